@@ -1,0 +1,77 @@
+package axon.apps.memory;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class AxListAdapterBrainApps extends BaseAdapter {
+
+    private LayoutInflater mInflater;
+    private List<AxListItemsBrainApps> AxListItemsBrainApps;
+
+    public AxListAdapterBrainApps(Activity activity, List<AxListItemsBrainApps> AxItems) {
+        mInflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+        AxListItemsBrainApps = AxItems;
+    }
+
+    @Override
+    public int getCount() {
+        return AxListItemsBrainApps.size();
+    }
+
+    @Override
+    public AxListItemsBrainApps getItem(int position) {
+        return AxListItemsBrainApps.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        AxListItemsBrainApps items = AxListItemsBrainApps.get(position);
+
+        ViewHolderBrainApps holder = null;
+
+        // if convertView is null
+        if (convertView == null) {
+
+            holder = new ViewHolderBrainApps();
+            convertView = mInflater.inflate(R.layout.ax_list_brainapps_layout, parent, false);
+
+            holder.itemString = (TextView) convertView.findViewById(R.id.app_title);
+            holder.itemDescription = (TextView) convertView.findViewById(R.id.itemDescription);
+            holder.itemIcon = (ImageView) convertView.findViewById(R.id.app_icon);
+            holder.itemPosition = position;
+            convertView.setTag(holder);
+
+
+        } else {
+            holder = (ViewHolderBrainApps) convertView.getTag();
+        }
+
+
+        // asnyc image loader
+        if (holder.itemIcon != null) {
+            asnycImageLoader AsnycImageLoader = new asnycImageLoader(holder.itemIcon);
+            AsnycImageLoader.ImageResourceId = items.getItemIcon();
+            AsnycImageLoader.context = parent.getContext();
+            AsnycImageLoader.execute("");
+        }
+        holder.itemString.setText(items.getItemString());
+        holder.itemDescription.setText(items.getItemDescription());
+
+        return convertView;
+    }
+
+
+}

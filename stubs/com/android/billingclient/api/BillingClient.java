@@ -1,0 +1,118 @@
+// Stand-in for the Google Play Billing library's BillingClient: a store that connects, owns nothing
+// and answers every billing flow unpaid (USER_CANCELED, no purchase). Only a test's own call to the
+// ...ForTest methods changes that: a purchase already owned, a flow that pays, or another setup answer.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class BillingClient {
+
+    public static final class BillingResponse {
+        public static final int FEATURE_NOT_SUPPORTED = -2;
+        public static final int SERVICE_DISCONNECTED = -1;
+        public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
+        public static final int SERVICE_UNAVAILABLE = 2;
+        public static final int BILLING_UNAVAILABLE = 3;
+        public static final int ITEM_UNAVAILABLE = 4;
+        public static final int DEVELOPER_ERROR = 5;
+        public static final int ERROR = 6;
+        public static final int ITEM_ALREADY_OWNED = 7;
+        public static final int ITEM_NOT_OWNED = 8;
+    }
+
+    public static final class SkuType {
+        public static final String INAPP = "inapp";
+    }
+
+    private static final List<Purchase> owned = new ArrayList<>();
+    private static boolean nextFlowPays = false;
+    private static int setupResponse = BillingResponse.OK;
+
+    public static void ownForTest(String sku) {
+        owned.add(new Purchase(sku));
+    }
+
+    public static void payNextFlowForTest() {
+        nextFlowPays = true;
+    }
+
+    public static void answerSetupForTest(int responseCode) {
+        setupResponse = responseCode;
+    }
+
+    public static void resetForTest() {
+        owned.clear();
+        nextFlowPays = false;
+        setupResponse = BillingResponse.OK;
+    }
+
+    private final PurchasesUpdatedListener listener;
+    private boolean ready = false;
+
+    private BillingClient(PurchasesUpdatedListener listener) {
+        this.listener = listener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public void startConnection(BillingClientStateListener stateListener) {
+        ready = setupResponse == BillingResponse.OK;
+        stateListener.onBillingSetupFinished(setupResponse);
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void endConnection() {
+        ready = false;
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        if (!ready) {
+            return new Purchase.PurchasesResult(BillingResponse.SERVICE_DISCONNECTED, null);
+        }
+        return new Purchase.PurchasesResult(BillingResponse.OK, new ArrayList<>(owned));
+    }
+
+    public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener historyListener) {
+        Purchase.PurchasesResult result = queryPurchases(skuType);
+        historyListener.onPurchaseHistoryResponse(result.getResponseCode(), result.getPurchasesList());
+    }
+
+    public int launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (!ready) {
+            return BillingResponse.SERVICE_DISCONNECTED;
+        }
+        if (!nextFlowPays) {
+            listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
+            return BillingResponse.USER_CANCELED;
+        }
+        nextFlowPays = false;
+        Purchase purchase = new Purchase(params.getSku());
+        owned.add(purchase);
+        listener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(purchase));
+        return BillingResponse.OK;
+    }
+
+    public static class Builder {
+        private PurchasesUpdatedListener listener;
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient(listener);
+        }
+    }
+}

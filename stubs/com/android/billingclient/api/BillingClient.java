@@ -5,6 +5,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,9 +65,13 @@ public class BillingClient {
         return new Builder();
     }
 
-    public void startConnection(BillingClientStateListener stateListener) {
-        ready = setupResponse == BillingResponse.OK;
-        stateListener.onBillingSetupFinished(setupResponse);
+    /** Answers through the main thread's queue, as the service does once it is bound. */
+    public void startConnection(final BillingClientStateListener stateListener) {
+        final int response = setupResponse;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ready = response == BillingResponse.OK;
+            stateListener.onBillingSetupFinished(response);
+        });
     }
 
     public boolean isReady() {

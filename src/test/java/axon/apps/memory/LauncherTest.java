@@ -1,19 +1,21 @@
 package axon.apps.memory;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.android.billingclient.api.BillingClient;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +28,7 @@ public class LauncherTest {
 
     @Test
     public void freeUserSeesBannerAndButtonsOpenTipsAndSettings() {
-        Brain_launcher launcher = Robolectric.buildActivity(Brain_launcher.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Brain_launcher launcher = Steps.launch();
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.footerAdContainer).getVisibility());
 
         int[] buttons = {R.id.action_button, R.id.action_button2, R.id.imageButton1};
@@ -38,5 +39,45 @@ public class LauncherTest {
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
             assertFalse(next.getBooleanExtra("isPremium", true));
         }
+    }
+
+    @Test
+    public void ownedPremiumIsRestoredAtLaunchAndNoScreenShowsAds() {
+        Steps.installPlayServices();
+        BillingClient.ownForTest("upgrade_to_premium");
+        Brain_launcher launcher = Steps.launch();
+        assertTrue(Brain_launcher.isPremium);
+        assertEquals(View.GONE, launcher.findViewById(R.id.footerAdContainer).getVisibility());
+
+        BrainPartsList tips = Steps.open(launcher, R.id.action_button, BrainPartsList.class);
+        assertEquals(View.GONE, tips.findViewById(R.id.admoblist).getVisibility());
+        assertEquals(View.GONE, tips.findViewById(R.id.unlock_premium).getVisibility());
+        ListView rows = tips.findViewById(R.id.mainlist);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertFalse(tips.isInterstitialLoaded);
+        BrainViewer viewer = Steps.next(tips, BrainViewer.class);
+        assertEquals(View.GONE, viewer.findViewById(R.id.admob).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.unlock_premium).getVisibility());
+    }
+
+    @Test
+    public void withoutPlayServicesBillingIsNotConnectedAndTheAppStaysFree() {
+        BillingClient.ownForTest("upgrade_to_premium");
+        Brain_launcher launcher = Steps.launch();
+        assertFalse(Brain_launcher.isPremium);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.footerAdContainer).getVisibility());
+        assertTrue(Steps.events().contains("GooglePlayServicesNotAvailable Bundle[{ConnectionResult=1}]"));
+    }
+
+    @Test
+    public void disconnectedServiceIsRetriedAtMostTenTimes() {
+        Steps.installPlayServices();
+        BillingClient.answerSetupForTest(BillingClient.BillingResponse.SERVICE_DISCONNECTED);
+        Brain_launcher launcher = Steps.launch();
+        assertEquals(11, Collections.frequency(Steps.events(),
+                "Billing_client_disconnected Bundle[{BillingResponseCode=-1}]"));
+        assertEquals(1, Collections.frequency(Steps.events(),
+                "Billing_serviceCnLimitReached Bundle[{billing_service_connection_limit_reached=10}]"));
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.footerAdContainer).getVisibility());
     }
 }

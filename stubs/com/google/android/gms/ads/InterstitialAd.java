@@ -1,30 +1,25 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: every ad loads, reported to its listener
-// through the main thread's queue; show() shows nothing.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: loads its ad as the AdView stand-in does
+// (reported to its listener through the main thread's queue); show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
-    private AdListener listener;
+    private final AdView ad;
 
     public InterstitialAd(Context context) {
+        ad = new AdView(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     public void setAdListener(AdListener adListener) {
-        listener = adListener;
+        ad.setAdListener(adListener);
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onAdLoaded();
-            }
-        });
+        ad.loadAd(request);
     }
 
     public void show() {

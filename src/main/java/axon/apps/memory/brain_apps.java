@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -68,7 +69,7 @@ public class brain_apps extends Activity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
+            Toast.makeText(this, "There is no app to open the store page on your device.", Toast.LENGTH_SHORT).show();
         }
     }
 }

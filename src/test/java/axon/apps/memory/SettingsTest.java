@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +41,14 @@ public class SettingsTest {
         assertTrue(Steps.events().contains("Settings_btn__rateUsNegative Bundle[{action_name=Rate Us : Negative}]"));
 
         Steps.open(settings, R.id.action_brainapps, brain_apps.class);
+
+        // without an app for the store page, YES tells so and the screen stays
+        shadowOf(settings.getApplication()).checkActivities(true);
+        rateUs(settings, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(NO_STORE, ShadowToast.getTextOfLatestToast());
     }
+
+    private static final String NO_STORE = "There is no app to open the store page on your device.";
 
     private static void rateUs(Brain_settings settings, int answer) {
         settings.findViewById(R.id.action_rateus).performClick();
@@ -72,5 +80,10 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=axon.apps.smartbrain", store.getDataString());
         assertTrue(Steps.events().contains("ba_smart_brain Bundle[{action_name=Our All Apps}]"));
+
+        shadowOf(apps.getApplication()).checkActivities(true);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertEquals(NO_STORE, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(apps).getNextStartedActivity());
     }
 }

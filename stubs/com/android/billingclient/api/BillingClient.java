@@ -1,11 +1,17 @@
 // Stand-in for the Google Play Billing library's BillingClient: a store that connects, owns nothing
 // and answers every billing flow unpaid (USER_CANCELED, no purchase). Only a test's own call to the
 // ...ForTest methods changes that: a purchase already owned, a flow that pays, or another setup answer.
+// Like the library, a client binds the Play Store's billing service at startConnection and unbinds it
+// only at endConnection.
 package com.android.billingclient.api;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -54,21 +60,38 @@ public class BillingClient {
         setupResponse = BillingResponse.OK;
     }
 
+    private final Context context;
     private final PurchasesUpdatedListener listener;
     private boolean ready = false;
+    private ServiceConnection connection;
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    private BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.context = context;
         this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     /** Answers through the main thread's queue, as the service does once it is bound. */
     public void startConnection(final BillingClientStateListener stateListener) {
         final int response = setupResponse;
+        connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND")
+                .setPackage("com.android.vending"), connection, Context.BIND_AUTO_CREATE);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (connection == null) {
+                return; // ended before the service answered
+            }
             ready = response == BillingResponse.OK;
             stateListener.onBillingSetupFinished(response);
         });
@@ -80,6 +103,10 @@ public class BillingClient {
 
     public void endConnection() {
         ready = false;
+        if (connection != null) {
+            context.unbindService(connection);
+            connection = null;
+        }
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
@@ -110,7 +137,12 @@ public class BillingClient {
     }
 
     public static class Builder {
+        private final Context context;
         private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
@@ -118,7 +150,7 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient(listener);
+            return new BillingClient(context, listener);
         }
     }
 }

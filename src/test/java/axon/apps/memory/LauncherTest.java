@@ -9,7 +9,10 @@ import com.android.billingclient.api.BillingClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
 
@@ -73,11 +76,17 @@ public class LauncherTest {
     public void disconnectedServiceIsRetriedAtMostTenTimes() {
         Steps.installPlayServices();
         BillingClient.answerSetupForTest(BillingClient.BillingResponse.SERVICE_DISCONNECTED);
-        Brain_launcher launcher = Steps.launch();
+        ActivityController<Brain_launcher> launcher = Robolectric.buildActivity(Brain_launcher.class).setup();
         assertEquals(11, Collections.frequency(Steps.events(),
                 "Billing_client_disconnected Bundle[{BillingResponseCode=-1}]"));
         assertEquals(1, Collections.frequency(Steps.events(),
                 "Billing_serviceCnLimitReached Bundle[{billing_service_connection_limit_reached=10}]"));
-        assertEquals(View.VISIBLE, launcher.findViewById(R.id.footerAdContainer).getVisibility());
+        assertEquals(View.VISIBLE, launcher.get().findViewById(R.id.footerAdContainer).getVisibility());
+
+        // each retry ends the client before it, and leaving ends the last one, connected or not
+        ShadowApplication app = shadowOf(launcher.get().getApplication());
+        assertEquals(1, app.getBoundServiceConnections().size());
+        launcher.pause().stop().destroy();
+        assertEquals(0, app.getBoundServiceConnections().size());
     }
 }

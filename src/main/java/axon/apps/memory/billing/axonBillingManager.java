@@ -78,6 +78,9 @@ public class axonBillingManager implements PurchasesUpdatedListener {
 
     private void connectBillingService(){
 
+        if (mBillingClient != null) {
+            mBillingClient.endConnection();
+        }
         mBillingClient = BillingClient.newBuilder(this.mActivity).setListener(this).build();
         mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -277,7 +280,7 @@ public class axonBillingManager implements PurchasesUpdatedListener {
     }
 
     public void destroy() {
-        if(this.mBillingClient != null && this.mBillingClient.isReady()) {
+        if(this.mBillingClient != null) {
             this.mBillingClient.endConnection();
             this.mBillingClient = null;
         }

@@ -60,12 +60,12 @@ public class AxListAdapterBrainApps extends BaseAdapter {
         }
 
 
-        // asnyc image loader
+        // async image loader
         if (holder.itemIcon != null) {
-            asnycImageLoader AsnycImageLoader = new asnycImageLoader(holder.itemIcon);
-            AsnycImageLoader.ImageResourceId = items.getItemIcon();
-            AsnycImageLoader.context = parent.getContext();
-            AsnycImageLoader.execute("");
+            asyncImageLoader AsyncImageLoader = new asyncImageLoader(holder.itemIcon);
+            AsyncImageLoader.ImageResourceId = items.getItemIcon();
+            AsyncImageLoader.context = parent.getContext();
+            AsyncImageLoader.execute("");
         }
         holder.itemString.setText(items.getItemString());
         holder.itemDescription.setText(items.getItemDescription());

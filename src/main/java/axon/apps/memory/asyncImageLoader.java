@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-class asnycImageLoader extends AsyncTask<String, Void, Bitmap> {
+class asyncImageLoader extends AsyncTask<String, Void, Bitmap> {
     private final WeakReference<ImageView> imageViewReference;
     public Integer ImageResourceId;
     public Context context;
 
-    public asnycImageLoader(ImageView imageView) {
+    public asyncImageLoader(ImageView imageView) {
         // Use a WeakReference to ensure the ImageView can be garbage collected
         imageViewReference = new WeakReference<ImageView>(imageView);
     }

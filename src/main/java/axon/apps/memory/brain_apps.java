@@ -27,7 +27,7 @@ public class brain_apps extends Activity {
         setContentView(R.layout.activity_brain_apps);
 
         //Metinlerin içeriğini liste şeklinde hazırlıyoruz..
-        List axlistitems = new ArrayList();
+        List<AxListItemsBrainApps> axlistitems = new ArrayList<AxListItemsBrainApps>();
         String listItemUrl = "https://play.google.com/store/apps/details?id=axon.apps.humanbrain3d";
         axlistitems.add(new AxListItemsBrainApps("3D Human Brain", "3D brain model of the human brain.", listItemUrl, R.raw.apps_humanbrain));
         listItemUrl = "https://play.google.com/store/apps/details?id=axon.apps.smartbrain";
@@ -48,7 +48,7 @@ public class brain_apps extends Activity {
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                openStoreUrl(((AxListItemsBrainApps) axlistitems.get(position)).getItemStoreUrl(), ((AxListItemsBrainApps) axlistitems.get(position)).getItemString().toLowerCase().replaceAll(" ", "_"));
+                openStoreUrl(axlistitems.get(position).getItemStoreUrl(), axlistitems.get(position).getItemString().toLowerCase().replaceAll(" ", "_"));
 
             }
         });

@@ -45,8 +45,8 @@ public class AxListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.ax_list_layout, parent, false);
 
-            holder.itemString = (TextView) convertView.findViewById(R.id.item_string);
-            holder.itemDescription = (TextView) convertView.findViewById(R.id.itemDescription);
+            holder.itemString = convertView.findViewById(R.id.item_string);
+            holder.itemDescription = convertView.findViewById(R.id.itemDescription);
             holder.itemPosition = position;
             convertView.setTag(holder);
 

@@ -48,9 +48,9 @@ public class AxListAdapterBrainApps extends BaseAdapter {
             holder = new ViewHolderBrainApps();
             convertView = mInflater.inflate(R.layout.ax_list_brainapps_layout, parent, false);
 
-            holder.itemString = (TextView) convertView.findViewById(R.id.app_title);
-            holder.itemDescription = (TextView) convertView.findViewById(R.id.itemDescription);
-            holder.itemIcon = (ImageView) convertView.findViewById(R.id.app_icon);
+            holder.itemString = convertView.findViewById(R.id.app_title);
+            holder.itemDescription = convertView.findViewById(R.id.itemDescription);
+            holder.itemIcon = convertView.findViewById(R.id.app_icon);
             holder.itemPosition = position;
             convertView.setTag(holder);
 

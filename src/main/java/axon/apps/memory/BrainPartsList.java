@@ -53,7 +53,7 @@ public class BrainPartsList extends Activity {
         isPremium = data.getBoolean("isPremium");
         AxonAdManager = new axonAdManager();
 
-        unlockPremium = (LinearLayout) findViewById(R.id.unlock_premium);
+        unlockPremium = findViewById(R.id.unlock_premium);
         unlockPremium.setVisibility(View.GONE);
 
         AdRequest adRequest = AxonAdManager.getAdRequestInstance();
@@ -105,7 +105,7 @@ public class BrainPartsList extends Activity {
         axlistitems.add(new AxListItems("Give yourself time to form a memory","improve your memory"));
         axlistitems.add(new AxListItems("Sleep well","improve your memory"));
 
-        ListView mainList = (ListView) findViewById(R.id.mainlist);
+        ListView mainList = findViewById(R.id.mainlist);
         mainList.setAdapter(new AxListAdapter(this, axlistitems));
         mainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -143,7 +143,7 @@ public class BrainPartsList extends Activity {
                     AxonAdManager.getAdUnit(3));
 
             unlockPremium.setVisibility(View.VISIBLE);
-            Button unlockpremiumButton = (Button) findViewById(R.id.unlock_premium_button);
+            Button unlockpremiumButton = findViewById(R.id.unlock_premium_button);
 
             unlockpremiumButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -165,7 +165,7 @@ public class BrainPartsList extends Activity {
         // setting
         final Intent settings = new Intent(this.getApplicationContext(), Brain_settings.class);
 
-        ImageButton settingButton = (ImageButton) findViewById(R.id.imageButton1);
+        ImageButton settingButton = findViewById(R.id.imageButton1);
         settingButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

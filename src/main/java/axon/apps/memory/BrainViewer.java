@@ -30,9 +30,9 @@ public class BrainViewer extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brain_viewer);
-        TextView title = (TextView) findViewById(R.id.header_text);
+        TextView title = findViewById(R.id.header_text);
 
-        WebView webView = (WebView) findViewById(R.id.htmlViewer);
+        WebView webView = findViewById(R.id.htmlViewer);
         Intent intent = getIntent();
         Bundle data = intent.getExtras();
 
@@ -43,7 +43,7 @@ public class BrainViewer extends Activity {
         isPremium = data.getBoolean("isPremium");
         AxonAdManager = new axonAdManager();
 
-        unlockPremium = (LinearLayout) findViewById(R.id.unlock_premium);
+        unlockPremium = findViewById(R.id.unlock_premium);
         unlockPremium.setVisibility(View.GONE);
 
         if (!isPremium) {
@@ -53,7 +53,7 @@ public class BrainViewer extends Activity {
                     AxonAdManager.getAdUnit(2));
 
             unlockPremium.setVisibility(View.VISIBLE);
-            Button unlockpremiumButton = (Button) findViewById(R.id.unlock_premium_button);
+            Button unlockpremiumButton = findViewById(R.id.unlock_premium_button);
 
             unlockpremiumButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -76,7 +76,7 @@ public class BrainViewer extends Activity {
         // setting
         final Intent settings = new Intent(this.getApplicationContext(), Brain_settings.class);
 
-        ImageButton settingButton = (ImageButton) findViewById(R.id.imageButton1);
+        ImageButton settingButton = findViewById(R.id.imageButton1);
         settingButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

@@ -44,7 +44,7 @@ public class Brain_launcher extends Activity {
         // setting
         final Intent settings = new Intent(this.getApplicationContext(), Brain_settings.class);
 
-        Button action = (Button) findViewById(R.id.action_button);
+        Button action = findViewById(R.id.action_button);
         action.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -58,7 +58,7 @@ public class Brain_launcher extends Activity {
             }
         });
 
-        Button action2 = (Button) findViewById(R.id.action_button2);
+        Button action2 = findViewById(R.id.action_button2);
         action2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -73,7 +73,7 @@ public class Brain_launcher extends Activity {
         });
 
 
-        ImageButton settingButton = (ImageButton) findViewById(R.id.imageButton1);
+        ImageButton settingButton = findViewById(R.id.imageButton1);
         settingButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

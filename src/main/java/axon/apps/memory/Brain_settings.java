@@ -24,9 +24,9 @@ public class Brain_settings extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brain_settings);
 
-        this.removeAdsButton = (Button) findViewById(R.id.action_button5);
-        Button RateUsButton = (Button) findViewById(R.id.action_rateus);
-        Button brainAppsButton = (Button) findViewById(R.id.action_brainapps);
+        this.removeAdsButton = findViewById(R.id.action_button5);
+        Button RateUsButton = findViewById(R.id.action_rateus);
+        Button brainAppsButton = findViewById(R.id.action_brainapps);
 
         Bundle bundle = getIntent().getExtras();
         isPremium = bundle.getBoolean("isPremium", false);

@@ -28,15 +28,15 @@ public class Premium extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brain_premium);
 
-        isPremium = (getIntent().getExtras()).getBoolean("isPremium");
+        isPremium = getIntent().getExtras().getBoolean("isPremium");
 
         // Add in-app billing
         this.AxonBillingManager = new axonBillingManager(this, false);
         this.AxonSkuManager = new axonSkuManager();
 
-        final Button premiumButton = (Button) findViewById(R.id.premium_button);
-        final TextView continueView = (TextView) findViewById(R.id.tab_continue);
-        final LinearLayout premiumUserInfo = (LinearLayout) findViewById(R.id.premium_user_info);
+        final Button premiumButton = findViewById(R.id.premium_button);
+        final TextView continueView = findViewById(R.id.tab_continue);
+        final LinearLayout premiumUserInfo = findViewById(R.id.premium_user_info);
 
         if (isPremium) {
             premiumButton.setVisibility(View.GONE);

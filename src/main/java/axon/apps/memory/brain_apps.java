@@ -39,7 +39,7 @@ public class brain_apps extends Activity {
 
 
         //Oluşturduğumuz listeyi sayfaya dök
-        ListView listesi = (ListView) findViewById(R.id.mainlist);
+        ListView listesi = findViewById(R.id.mainlist);
 
         //AxListAdapter = Bizim özel listemiz..
         listesi.setAdapter(new AxListAdapterBrainApps(this, axlistitems));

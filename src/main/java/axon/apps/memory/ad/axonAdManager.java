@@ -88,8 +88,7 @@ public class axonAdManager {
     }
 
     public void setAdBannerVisibility(View adBanner, int visibility){
-        final LinearLayout adLayout = (LinearLayout) adBanner;
-        adLayout.setVisibility(visibility);
+        adBanner.setVisibility(visibility);
     }
 
 }

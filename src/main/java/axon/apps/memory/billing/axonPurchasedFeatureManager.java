@@ -2,9 +2,6 @@ package axon.apps.memory.billing;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import axon.apps.memory.BrainPartsList;
 import axon.apps.memory.BrainViewer;
@@ -82,19 +79,16 @@ public class axonPurchasedFeatureManager {
         }
     }
 
-    public void setButtonVisibility(View premium_button, int visibility){
-        final Button premiumButton = (Button) premium_button;
-        premiumButton.setVisibility(visibility);
+    public void setButtonVisibility(View button, int visibility){
+        button.setVisibility(visibility);
     }
 
-    public void setTextViewVisibility(View tvw, int visibility){
-        final TextView textView = (TextView) tvw;
+    public void setTextViewVisibility(View textView, int visibility){
         textView.setVisibility(visibility);
     }
 
     public void setLayoutVisibility(View layout, int visibility){
-        final LinearLayout linearLayout = (LinearLayout) layout;
-        linearLayout.setVisibility(visibility);
+        layout.setVisibility(visibility);
     }
 
 }

@@ -62,7 +62,7 @@ public class BrainPartsList extends Activity {
         interstitial = new InterstitialAd(BrainPartsList.this);
         interstitial.setAdUnitId(AxonAdManager.getAdUnit(1));
         interstitial.loadAd(adRequest);
-        displayInterstitial();
+        listenForInterstitialLoad();
         }
 
         // sub layer to brain
@@ -253,7 +253,7 @@ public class BrainPartsList extends Activity {
     }
 
     // mark the Admob interstitial as loaded once it arrives
-    public void displayInterstitial() {
+    public void listenForInterstitialLoad() {
 
         interstitial.setAdListener(new AdListener() {
             public void onAdLoaded() {

@@ -13,21 +13,21 @@ import java.util.List;
 public class AxListAdapterBrainApps extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    private List<AxListItemsBrainApps> AxListItemsBrainApps;
+    private List<AxListItemsBrainApps> AxItemsList;
 
     public AxListAdapterBrainApps(Activity activity, List<AxListItemsBrainApps> AxItems) {
         mInflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-        AxListItemsBrainApps = AxItems;
+        AxItemsList = AxItems;
     }
 
     @Override
     public int getCount() {
-        return AxListItemsBrainApps.size();
+        return AxItemsList.size();
     }
 
     @Override
     public AxListItemsBrainApps getItem(int position) {
-        return AxListItemsBrainApps.get(position);
+        return AxItemsList.get(position);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class AxListAdapterBrainApps extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        AxListItemsBrainApps items = AxListItemsBrainApps.get(position);
+        AxListItemsBrainApps items = AxItemsList.get(position);
 
         ViewHolderBrainApps holder = null;
 

@@ -46,6 +46,15 @@ public class TipsTest {
     }
 
     @Test
+    public void freeUsersBannerLeavesTheTipsListRoomForItsRows() {
+        BrainPartsList tips = Steps.open(Steps.launch(), R.id.action_button, BrainPartsList.class);
+        ListView rows = tips.findViewById(R.id.mainlist);
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.admoblist).getVisibility());
+        assertTrue(rows.getHeight() > 0);
+        assertTrue(rows.getChildCount() > 0);
+    }
+
+    @Test
     public void tipShowsItsTitleAndArticleWithFreeUsersBannerAndUnlockBar() {
         BrainPartsList tips = Steps.open(Steps.launch(), R.id.action_button, BrainPartsList.class);
         ListView rows = tips.findViewById(R.id.mainlist);

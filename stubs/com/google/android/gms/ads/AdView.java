@@ -14,6 +14,15 @@ public class AdView extends View {
         super(context);
     }
 
+    // a smart banner: the width given, and 32dp high on a screen at most 400dp high, 90dp over 720dp, else 50dp
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int screenHeight = getResources().getConfiguration().screenHeightDp;
+        int height = screenHeight <= 400 ? 32 : screenHeight > 720 ? 90 : 50;
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                Math.round(height * getResources().getDisplayMetrics().density));
+    }
+
     public void setAdSize(AdSize adSize) {
     }
 
